@@ -1,0 +1,68 @@
+package com.ibm.joscfg.services;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.Locale;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import org.junit.jupiter.api.Test;
+
+class RulesTest {
+
+	@Test
+	void bundleUrlTakesTheFileNameAndOnlyUrlsEndingWithIt() {
+		JSLProps props = new JSLProps();
+		JSLBootProps boot = new JSLBootProps();
+		assertEquals("file:/javaos/drivers/RTL8139A.jar", props.getBundleURL());
+		assertEquals("file:/javaos/drivers/RTL8139A.jar", boot.getBundleURL());
+		assertEquals("file:/javaos/mcf/drivers/RTL8139A.jar", boot.getMCFBundleURL());
+
+		props.setBundleURL("http://host/other.jar");
+		boot.setBundleURL("http://host/other.jar");
+		boot.setMCFBundleURL("http://host/other.jar");
+		assertEquals("file:/javaos/drivers/RTL8139A.jar", props.getBundleURL());
+		assertEquals("file:/javaos/drivers/RTL8139A.jar", boot.getBundleURL());
+		assertEquals("file:/javaos/mcf/drivers/RTL8139A.jar", boot.getMCFBundleURL());
+
+		props.bundleFileName = null;
+		boot.bundleFileName = null;
+		props.setBundleURL("http://host/other.jar");
+		boot.setMCFBundleURL("http://host/other.jar");
+		assertEquals("http://host/other.jar", props.getBundleURL());
+		assertEquals("http://host/other.jar", boot.getMCFBundleURL());
+	}
+
+	@Test
+	void volumeAndRecordLevelAreClampedAndCut() {
+		PrivateProps p = new PrivateProps();
+		check(p::setVolume, p::getVolume);
+		check(p::setRecordLevel, p::getRecordLevel);
+	}
+
+	private static void check(Consumer<String> set, Supplier<String> get) {
+		String[][] cases = {{"", "0"}, {"150", "100"}, {"0", "0"}, {"-5", "0"}, {"1234", "123"}, {"abcd", "abc"}, {"42", "42"}};
+		for (String[] c : cases) {
+			set.accept(c[0]);
+			assertEquals(c[1], get.get(), c[0]);
+		}
+		assertThrows(NumberFormatException.class, () -> set.accept("x1"));
+		assertThrows(NullPointerException.class, () -> set.accept(null));
+	}
+
+	@Test
+	void simpleInstanceCountsFieldsByPositionAndStopsAtFour() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("xx"));
+		try {
+			// service_xx.properties: lan,,pci,alias,extra
+			JSLSimpleInstance instance = new JSLSimpleInstance();
+			assertEquals("lan", instance.getLogicalName());
+			instance.setLogicalName("wan");
+			assertEquals("wan,,pci,wan", instance.getBundleInstanceInfo());
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+}
