@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the host operating system's API, written from the RTL8139A driver's calls;
+ * the system itself is not in this repository.
+ */
+package javaos.javax.system.jdi;
+
+/** A bus that devices sit on. */
+public interface Bus {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host operating system's API, written from the RTL8139A driver's calls;
+ * the system itself is not in this repository.
+ */
+package javaos.javax.system.memory;
+
+public abstract class Address {
+
+	public abstract int intValue();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host operating system's API, written from the RTL8139A driver's calls;
+ * the system itself is not in this repository.
+ */
+package javaos.javax.system.memory;
+
+/** A range of physical memory. */
+public interface Memory {
+
+	Address getMemBaseAddr();
+}

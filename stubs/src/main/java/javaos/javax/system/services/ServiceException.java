@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the host operating system's API, written from the RTL8139A driver's calls;
+ * the system itself is not in this repository.
+ */
+package javaos.javax.system.services;
+
+import javaos.javax.system.database.Entry;
+
+public class ServiceException extends Exception {
+
+	public ServiceException(Entry businessCard, String message) {
+		super(message);
+	}
+}
