@@ -1293,12 +1293,11 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 		// restart the receiver from the start of the ring
 		cur_rx = 0;
 		// Writing TE alone clears RE, so only the receiver stops while transmit keeps running. RE
-		// is then set again, and RCR is reloaded with the same threshold, burst and 64K-buffer
-		// fields. cur_rx was zeroed above so that reading resumes at the ring start.
+		// is then set again, and RCR is reloaded as updateRxControl() sets it, accept bits
+		// included. cur_rx was zeroed above so that reading resumes at the ring start.
 		ioaddr.setByte(RTL_CR,(byte)R_CR_TE);	// Don't stop
 		ioaddr.setByte(RTL_CR,(byte)(R_CR_RE | R_CR_TE));
-		ioaddr.setInt(RTL_RCR,(RX_FIFO_THRESH<<13) | (RX_DMA_BURST<<8) |
-			      (RX_BUF_LEN_IDX<<11));
+		updateRxControl();
 	    }
 	    if ((rxStat & R_RSR_ROK) != 0) {
 
@@ -1314,8 +1313,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 		    // Same receiver restart as in the error branch above, reading again from offset 0.
 		    ioaddr.setByte(RTL_CR,(byte)R_CR_TE);	// Don't stop
 		    ioaddr.setByte(RTL_CR,(byte)(R_CR_RE | R_CR_TE));
-		    ioaddr.setInt(RTL_RCR,(RX_FIFO_THRESH<<13) | (RX_DMA_BURST<<8) |
-				  (RX_BUF_LEN_IDX<<11));
+		    updateRxControl();
 		    break;
 		}
 
@@ -1521,7 +1519,17 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 
     }
 	
+    /**
+     * Writes RCR with the fields that reset() writes, plus AAP while promiscuous and AM while a
+     * multicast address is added.
+     */
     private void updateRxControl() {
+	int rcr = (RX_FIFO_THRESH << 13) | (RX_DMA_BURST << 8) | (RX_BUF_LEN_IDX<<11) | (R_RCR_AB | R_RCR_APM);
+	if (promiscuousFlag != 0)
+	    rcr |= R_RCR_AAP;
+	if (multicastCnt > 0)
+	    rcr |= R_RCR_AM;
+	ioaddr.setInt(RTL_RCR, rcr);
     }
 
 }

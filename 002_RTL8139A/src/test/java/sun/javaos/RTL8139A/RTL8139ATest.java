@@ -148,4 +148,42 @@ class RTL8139ATest {
 		assertEquals(1514, driver.getMtu());
 		assertEquals(14, driver.headerHint());
 	}
+
+	@Test
+	void promiscuousModeTakesFramesForOtherStationsOnlyWhileOn() throws Exception {
+		RTL8139A driver = fresh();
+		byte[] other = frame(0x020000000009L, PEER, 0x0800, 46, 0);
+		chip.receive(other);
+		driver.enablePromiscuous();
+		chip.receive(other);
+		driver.disablePromiscuous();
+		chip.receive(other);
+		assertEquals(1, up.size());
+	}
+
+	@Test
+	void multicastFramesPassWhileAnAddressIsAdded() throws Exception {
+		RTL8139A driver = fresh();
+		long group = 0x01005E000001L;
+		byte[] multicast = frame(group, PEER, 0x0800, 46, 0);
+		chip.receive(multicast);	// no address added: dropped
+		driver.addMulticast(group);
+		driver.addMulticast(0x01005E000002L);
+		chip.receive(multicast);
+		driver.deleteMulticast(group);
+		chip.receive(multicast);	// one address still added
+		driver.deleteMulticast(0x01005E000002L);
+		chip.receive(multicast);	// none left: dropped
+		assertEquals(2, up.size());
+	}
+
+	@Test
+	void aGoodFrameAfterABadSizeIsPassedUp() throws Exception {
+		fresh();
+		chip.receive(frame(MAC, PEER, 0x0800, 1800, 0));
+		byte[] good = frame(MAC, PEER, 0x0800, 46, 7);
+		chip.receive(good);
+		assertEquals(1, up.size());
+		assertArrayEquals(good, up.get(0));
+	}
 }
