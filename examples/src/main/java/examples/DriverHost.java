@@ -53,9 +53,10 @@ public class DriverHost {
 			case "recv":
 				byte[] data = args[i + 4].getBytes();
 				byte[] frame = new byte[14 + data.length];
+				long dst = address(args[i + 1]), src = address(args[i + 2]);
 				for (int b = 0; b < 6; b++) {
-					frame[b] = (byte)(address(args[i + 1]) >> (40 - 8 * b));
-					frame[6 + b] = (byte)(address(args[i + 2]) >> (40 - 8 * b));
+					frame[b] = (byte)(dst >> (40 - 8 * b));
+					frame[6 + b] = (byte)(src >> (40 - 8 * b));
 				}
 				int type = Integer.parseInt(args[i + 3], 16);
 				frame[12] = (byte)(type >> 8);
@@ -80,8 +81,8 @@ public class DriverHost {
 			case "report":
 				ether.report(System.out);
 				StringBuilder stats = new StringBuilder("statistics:");
-				for (int type2 = 1; type2 <= 21; type2++)
-					stats.append(' ').append(type2).append('=').append(ether.getStatistic(type2));
+				for (int n = 1; n <= 21; n++)
+					stats.append(' ').append(n).append('=').append(ether.getStatistic(n));
 				System.out.println(stats);
 				break;
 			default:
