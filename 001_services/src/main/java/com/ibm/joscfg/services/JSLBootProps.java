@@ -25,7 +25,7 @@ public class JSLBootProps implements Serializable
 	 */
 	protected boolean isBusinessCard = true;
 
-	private ResourceBundle rb;
+	private transient ResourceBundle rb;
         private String    serviceProperties="service";
 
         public JSLBootProps () {

@@ -21,7 +21,7 @@ public class JSLDevProps implements Serializable
 	protected String busName; // the type of bus
 	protected String PSA; // Product specific area
   
-	private ResourceBundle rb;
+	private transient ResourceBundle rb;
         private String serviceProperties="service"; 
  
 	/**

@@ -31,6 +31,6 @@ private String bundleInstanceInfo;
 
 private String serviceProperties = "service";
 
-private ResourceBundle rb;
+private transient ResourceBundle rb;
 
 }   // GENERATED JavaBeansTM class JSLHiddenInstance

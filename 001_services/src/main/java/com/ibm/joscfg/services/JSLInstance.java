@@ -18,7 +18,7 @@ public class JSLInstance implements Serializable {
     } // catch
 
     try {
-      // A null rb or a missing key is swallowed, leaving bundleInstanceInfo null.
+      // A null rb or a missing key is swallowed, leaving bundleInstanceInfo empty.
       bundleInstanceInfo = rb.getString("bundleInstanceInfo");
     } catch (Exception e) {
     } // catch
@@ -27,10 +27,10 @@ public class JSLInstance implements Serializable {
 
 public void setBundleInstanceInfo(String inString) {bundleInstanceInfo = inString; };
 public String getBundleInstanceInfo() {return bundleInstanceInfo;};
-private String bundleInstanceInfo; 
+private String bundleInstanceInfo = ""; 
 
 private String serviceProperties = "service";
 
-private ResourceBundle rb;
+private transient ResourceBundle rb;
 
 }   // GENERATED JavaBeansTM class JSLInstance

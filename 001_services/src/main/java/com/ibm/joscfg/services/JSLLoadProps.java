@@ -79,7 +79,7 @@ public class JSLLoadProps implements Serializable {
 	protected boolean loadsWhenDiscovered     = true;
 	protected boolean loadsUponConnection     = false;
 
-	private ResourceBundle rb;
+	private transient ResourceBundle rb;
 	private String serviceProperties = "service";
 
 }

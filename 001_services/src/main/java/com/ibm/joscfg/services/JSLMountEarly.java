@@ -45,6 +45,6 @@ public class JSLMountEarly implements Serializable {
 	// Bean Properties
 	protected boolean     mount_early  = true;
 
-	private ResourceBundle rb;
+	private transient ResourceBundle rb;
 	private String serviceProperties = "service";			 // base name of property file.
 }

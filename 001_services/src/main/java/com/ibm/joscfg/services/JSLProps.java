@@ -145,7 +145,7 @@ public class JSLProps implements Serializable {
 
 	protected boolean isBusinessCard = true;
 
-	private ResourceBundle rb;
+	private transient ResourceBundle rb;
 	private String serviceProperties = "service";
 
 }

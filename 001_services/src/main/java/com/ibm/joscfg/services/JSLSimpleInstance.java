@@ -30,9 +30,13 @@ public class JSLSimpleInstance implements Serializable {
 	}
 
 	/**
-	 * Does not re-parse the string. The four separate fields keep their earlier values.
+	 * Parses the string again, so the four separate fields follow it.
 	 */
-	public void setBundleInstanceInfo (String instanceInfo) { bundleInstanceInfo = instanceInfo; }
+	public void setBundleInstanceInfo (String instanceInfo) {
+		bundleInstanceInfo = instanceInfo;
+		logicalName = instanceName = interfaceName = aliasName = "";
+		parseIt( bundleInstanceInfo );
+	}
 
 	public String getBundleInstanceInfo () { return bundleInstanceInfo; }
 
@@ -85,7 +89,7 @@ public class JSLSimpleInstance implements Serializable {
 	private String  interfaceName	= "";
 	private String  aliasName		= "";
 
-	private ResourceBundle rb;
+	private transient ResourceBundle rb;
 	private String serviceProperties = "service";
 
 }

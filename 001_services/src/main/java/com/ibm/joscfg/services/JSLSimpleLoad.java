@@ -10,7 +10,7 @@ public class JSLSimpleLoad implements java.io.Serializable   {
     protected boolean loadsWhenDiscovered = false;
     protected boolean loadsWhenMatchedToEntry = false;
     protected boolean loadsUponConnection = false;
-    private ResourceBundle rb;
+    private transient ResourceBundle rb;
  
     private String serviceProperties = "service";
     

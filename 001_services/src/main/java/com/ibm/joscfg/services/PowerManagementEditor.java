@@ -5,7 +5,7 @@ import java.util.ResourceBundle;
 public class PowerManagementEditor implements java.io.Serializable   {
 
 	private boolean powerManagerWakeUp;
-	private ResourceBundle rb;
+	private transient ResourceBundle rb;
  
     public PowerManagementEditor()  {
       	

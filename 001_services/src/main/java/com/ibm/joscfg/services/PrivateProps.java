@@ -33,7 +33,7 @@ public class PrivateProps {
         InputStream in = this.getClass().getClassLoader().getResourceAsStream("service.properties");
         Properties props = new Properties();
 
-        try {
+        try (in) {
             props.load(in);
         } catch (Exception e) {
             System.out.println(e);

@@ -10,9 +10,13 @@ import java.awt.Container;
 import java.awt.List;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.beans.Introspector;
+import java.beans.Customizer;
 import java.beans.PropertyChangeEvent;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
@@ -90,7 +94,27 @@ class CustomizerTest {
 		assertEquals(0, list.getSelectedIndex());
 	}
 
-	static void press(JSLInstanceCustomizer c, Button b) {
+	@Test
+	void instanceCustomizerTakesABeanWithoutItsServiceBundle() throws Exception {
+		URL classes = JSLInstance.class.getProtectionDomain().getCodeSource().getLocation();
+		ClassLoader noService = new URLClassLoader(new URL[] {classes}, ClassLoader.getPlatformClassLoader()) {
+			public URL getResource(String name) {
+				return name.startsWith("service") ? null : super.getResource(name);
+			}
+		};
+		Class<?> beanClass = noService.loadClass(JSLInstance.class.getName());
+		Object bean = beanClass.getDeclaredConstructor().newInstance();
+		Customizer c = (Customizer)customizer(beanClass);
+		c.setObject(bean);
+		java.util.List<TextField> fields = find((Container)c, TextField.class, new ArrayList<>());
+		fields.get(0).setText("lan");
+		fields.get(1).setText("/dev/lan");
+		press((ActionListener)c, find((Container)c, Button.class, new ArrayList<>()).get(0));
+		assertEquals(":lan,,,/dev/lan", beanClass.getMethod("getBundleInstanceInfo").invoke(bean));
+		assertArrayEquals(new String[] {"lan : /dev/lan"}, find((Container)c, List.class, new ArrayList<>()).get(0).getItems());
+	}
+
+	static void press(ActionListener c, Button b) {
 		c.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand()));
 	}
 

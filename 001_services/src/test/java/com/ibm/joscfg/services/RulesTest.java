@@ -3,6 +3,13 @@ package com.ibm.joscfg.services;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.Locale;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -63,6 +70,19 @@ class RulesTest {
 			assertEquals("wan,,pci,wan", instance.getBundleInstanceInfo());
 		} finally {
 			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	void beansSerializeWithTheirValues() throws Exception {
+		Serializable[] beans = {new JSLBootProps(), new JSLDevProps(), new JSLProps(), new JSLSimpleInstance(), new JSLHiddenInstance(),
+				new JSLInstance(), new JSLLoadProps(), new JSLMountEarly(), new JSLSimpleLoad(), new PowerManagementEditor()};
+		for (Serializable bean : beans) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			new ObjectOutputStream(out).writeObject(bean);
+			Object copy = new ObjectInputStream(new ByteArrayInputStream(out.toByteArray())).readObject();
+			for (PropertyDescriptor pd : Introspector.getBeanInfo(bean.getClass(), Object.class).getPropertyDescriptors())
+				assertEquals(pd.getReadMethod().invoke(bean), pd.getReadMethod().invoke(copy), pd.getName());
 		}
 	}
 }
