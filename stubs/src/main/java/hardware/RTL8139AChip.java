@@ -24,6 +24,7 @@ public class RTL8139AChip extends PhysicalMemory {
 		CAPR = 0x38, CBR = 0x3a, IMR = 0x3c, ISR = 0x3e, RCR = 0x44, CR9346 = 0x50;
 	private static final int CR_BUFE = 0x01, CR_RE = 0x08, CR_RST = 0x10;
 	private static final int ROK = 0x01;
+	private static final int TSD_OWN = 0x2000, TSD_TOK = 0x8000;
 	private static final int RCR_AAP = 0x01, RCR_APM = 0x02, RCR_AM = 0x04, RCR_AB = 0x08;
 	private static final int EE_DO = 0x01, EE_DI = 0x02, EE_SK = 0x04, EE_CS = 0x08, EE_MODE = 0xC0, EE_PROGRAM = 0x80;
 	private static final byte[] BROADCAST = {-1, -1, -1, -1, -1, -1};
@@ -38,6 +39,8 @@ public class RTL8139AChip extends PhysicalMemory {
 	private int eeData;
 	private boolean eeOut;
 	private boolean eeClock;
+	private boolean wireBusy;
+	private final List<Integer> waiting = new ArrayList<>();	// TSD offsets handed over while the wire was busy
 
 	/** Powers the chip up on the bus, its registers at portBase, its EEPROM holding mac and deviceId. */
 	public RTL8139AChip(PCIBus bus, int portBase, long mac, int deviceId) {
@@ -60,18 +63,22 @@ public class RTL8139AChip extends PhysicalMemory {
 		return (byte)(super.getByte(CR) & ~CR_BUFE | (empty ? CR_BUFE : 0));
 	}
 
-	public void setByte(int offset, byte value) {
+	public synchronized int getInt(int offset) {
+		return super.getInt(offset);
+	}
+
+	public synchronized void setByte(int offset, byte value) {
 		super.setByte(offset, value);
 		written(offset);
 	}
 
-	public void setShort(int offset, short value) {
+	public synchronized void setShort(int offset, short value) {
 		// ISR bits are cleared by writing 1s to them.
 		super.setShort(offset, offset == ISR ? (short)(super.getShort(ISR) & ~value) : value);
 		written(offset);
 	}
 
-	public void setInt(int offset, int value) {
+	public synchronized void setInt(int offset, int value) {
 		super.setInt(offset, value);
 		written(offset);
 	}
@@ -86,10 +93,36 @@ public class RTL8139AChip extends PhysicalMemory {
 		} else if (offset == CR9346) {
 			eeprom(super.getByte(CR9346));
 		} else if (offset >= TSD0 && offset < TSAD0 && (offset & 3) == 0) {
-			byte[] frame = new byte[super.getInt(offset) & 0x1FFF];
-			bus.dmaRead(super.getInt(offset - TSD0 + TSAD0), frame, 0, frame.length);
-			wire.add(frame);
+			if (wireBusy)
+				waiting.add(offset);
+			else
+				transmit(offset);
 		}
+	}
+
+	/**
+	 * While the wire is busy, frames handed over wait in their descriptors; once it is free, the
+	 * chip sends them in the order they were handed over.
+	 */
+	public synchronized void setWireBusy(boolean busy) {
+		wireBusy = busy;
+		if (!busy) {
+			for (int tsd : waiting)
+				transmit(tsd);
+			waiting.clear();
+		}
+	}
+
+	// Reads the descriptor's frame from its buffer onto the wire and sets OWN and TOK, unless the
+	// chip has already sent it.
+	private void transmit(int tsd) {
+		int status = super.getInt(tsd);
+		if ((status & TSD_OWN) != 0)
+			return;
+		byte[] frame = new byte[status & 0x1FFF];
+		bus.dmaRead(super.getInt(tsd - TSD0 + TSAD0), frame, 0, frame.length);
+		wire.add(frame);
+		super.setInt(tsd, status | TSD_OWN | TSD_TOK);
 	}
 
 	private void resetRing() {

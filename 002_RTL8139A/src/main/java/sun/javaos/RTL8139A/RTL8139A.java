@@ -617,12 +617,14 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 		}
 	    }
 	    // If no descriptor is named io, i ends at md.length and constraints stays null for this
-	    // call. Allocation errors are logged here and not rethrown.
+	    // call. Allocation errors are logged here and rethrown as an IOException.
 	    ioaddr = ((AccessibleMemory)bus.allocAccessibleMemory(i, constraints));
 	} catch (InvalidAddressException iae) {
 	    CondDebug.println(2000, 2, iae.toString());
+	    throw new IOException(iae.toString());
 	} catch (AllocationException ae) {
 	    CondDebug.println(2000, 2, ae.toString());
+	    throw new IOException(ae.toString());
 	}
 	irq = ((PCIBusManager)bus).getIntLine();
 
@@ -905,10 +907,12 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	    // Ack interrupts, but do it *after* we've snapshot'd the status value above
 	    if ((raw_status & (R_ISR_ROK | R_ISR_RXOVW | R_ISR_PUN | R_ISR_FOVW)) != 0)
 		try{
+		    // ISR bits are cleared by writing 1s. ROK is acknowledged before the drain, so a
+		    // frame that arrives after the drain has looked at the ring raises it again.
+		    ioaddr.setShort(RTL_ISR,(short)(raw_status & R_ISR_ROK));
 		    processInputDMA();
-		    // ISR bits are cleared by writing 1s, so this write acknowledges every bit seen in
-		    // raw_status except ROK. An InterruptedException from the drain is only logged, and
-		    // the acknowledgements below still run.
+		    // This write acknowledges every other bit seen in raw_status. An InterruptedException
+		    // from the drain is only logged, and the acknowledgements below still run.
 		    ioaddr.setShort(RTL_ISR,(short)(raw_status & ~(R_ISR_ROK)));
 		} catch (InterruptedException e) {
 		    CondDebug.println(2000, 3,
@@ -920,9 +924,9 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	    tx_left = 0;
 	    if ((raw_status & R_ISR_PUN) != 0 && ((ioaddr.getShort(RTL_CSCR) & R_CSCR_LINKCHANGE) != 0 )) //linkChange
 		tx_left = 1;
-	    // Writes back the full snapshot, ROK included. Any event that arrived after the snapshot
-	    // stays pending.
-	    ioaddr.setShort(RTL_ISR,raw_status);
+	    // Writes back the snapshot but ROK, which was acknowledged before the drain. Any event that
+	    // arrived after the snapshot stays pending.
+	    ioaddr.setShort(RTL_ISR,(short)(raw_status & ~(R_ISR_ROK)));
 
 	    if ((raw_status & (R_ISR_ALL | R_ISR_FOVW | R_ISR_TIMEOUT | R_ISR_SERR)) != 0)
 		tx_left = 1;
@@ -973,6 +977,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	    if((CondDebug.getFlag(2000) & 8) != 0) {
 		e.printStackTrace();
 	    }
+	    throw new IOException(e.toString());
 	}
 
 	for(int i = 0; i < RX_BUF_LEN + 16 + 2048; i = i+4)
@@ -997,6 +1002,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	    if((CondDebug.getFlag(2000) & 8) != 0) {
 		e.printStackTrace();
 	    }
+	    throw new IOException(e.toString());
 	}
 
 	for(int i = 0; i < TX_BUF_SIZE*TX_SW_BUFFER_NUM; i = i+4)
@@ -1083,6 +1089,14 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	// cur_tx 5 gives entry 1, with the address in RTL_TSAD1 (0x24) and the status in RTL_TSD1
 	// (0x14).
 	int entry = cur_tx%TX_SW_BUFFER_NUM;
+	// With all four descriptors handed to the chip, the oldest is this entry: wait until the chip
+	// has taken its frame (R_TSD_OWN set) before its buffer and status are written again.
+	if (tx_full == 1) {
+	    while ((ioaddr.getInt(RTL_TSD0+entry*4) & R_TSD_OWN) == 0)
+		;
+	    dirty_tx++;
+	    tx_full = 0;
+	}
 	//set dst address
 	packet.putEthAddr(linkAddr,0);
 	//set src address
@@ -1127,8 +1141,8 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	}
 	ioaddr.setByte(RTL_CR,(byte)(R_CR_RE | R_CR_TE));
 
-	// increase the counter
-	ifOutOctets++;
+	// increase the counter by the bytes handed to the chip
+	ifOutOctets += length;
 
 	cur_tx++;
 	// tx_full is set once four descriptors lie between dirty_tx and cur_tx.

@@ -102,6 +102,23 @@ class RTL8139ATest {
 	}
 
 	@Test
+	void framesWaitForTheirDescriptorWhileTheWireIsBusy() throws Exception {
+		RTL8139A driver = fresh();
+		chip.setWireBusy(true);
+		Thread sender = new Thread(() -> {
+			for (int n = 0; n < 6; n++)
+				send(driver, PEER, 0x0800, ("frame" + n).getBytes());
+		});
+		sender.start();
+		sender.join(300);	// four frames fill the descriptors; the fifth waits for the first
+		chip.setWireBusy(false);
+		sender.join();
+		assertEquals(6, chip.wire.size());
+		for (int n = 0; n < 6; n++)
+			assertEquals("frame" + n, new String(chip.wire.get(n), 14, 6));
+	}
+
+	@Test
 	void anOversizedPacketIsDiscardedAndRefused() throws Exception {
 		RTL8139A driver = fresh();
 		int discards = driver.getStatistic(19);
@@ -140,7 +157,7 @@ class RTL8139ATest {
 		assertTrue(report.contains("RTL8139A ethernet. Address = 0:11:22:33:44:55"), report);
 		assertTrue(report.contains("Received 1 packets with 0 errors."), report);
 		assertTrue(report.contains("    1 receive length errors."), report);
-		assertEquals(sent + 1, driver.getStatistic(16));
+		assertEquals(sent + 114, driver.getStatistic(16));	// octets of the 114-byte frame
 		assertEquals(6, driver.getStatistic(3));
 		assertEquals(1500, driver.getStatistic(4));
 		assertEquals(-1, driver.getStatistic(2));
