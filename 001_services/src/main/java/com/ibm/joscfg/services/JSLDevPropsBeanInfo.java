@@ -21,7 +21,7 @@ public class JSLDevPropsBeanInfo extends SimpleBeanInfo {
       // caught per property, so descriptors keep their default display names.
       rb = ResourceBundle.getBundle("com.ibm.joscfg.services.mri.JSLPropsResource");
     } catch (Exception e) {
-      System.err.println("JSLDevPropBeanInfo::Exception loading JSLPropsResource resource file:" + e);
+      System.err.println("JSLDevPropsBeanInfo::Exception loading JSLPropsResource resource file:" + e);
     } // catch
   } // JSLDevPropsBeanInfo constructor
 

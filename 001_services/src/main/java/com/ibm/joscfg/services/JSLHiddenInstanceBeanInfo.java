@@ -20,7 +20,7 @@ public class JSLHiddenInstanceBeanInfo extends SimpleBeanInfo {
       // Same bundle as the device properties, so its keys share one namespace.
       rb = ResourceBundle.getBundle("com.ibm.joscfg.services.mri.JSLPropsResource");
     } catch (Exception e) {
-      System.err.println("JSLDevPropBeanInfo::Exception loading JSLPropsResource resource file:" + e);
+      System.err.println("JSLHiddenInstanceBeanInfo::Exception loading JSLPropsResource resource file:" + e);
     } // catch
   } // JSLHiddenInstanceBeanInfo constructor
 

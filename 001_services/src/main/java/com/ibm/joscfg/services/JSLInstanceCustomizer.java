@@ -241,14 +241,14 @@ public class JSLInstanceCustomizer extends Panel  implements Customizer,
 // get the default set of info from our Properties Config resource file
     try {
       rb = ResourceBundle.getBundle(serviceProperties); 
-    } catch (Exception e) {System.err.println("InstanceCustomizer::restoreDefaults() - " + e); 
+    } catch (Exception e) {System.err.println("JSLInstanceCustomizer::restoreDefaults() - " + e); 
       return;
     } // catch
     
     try {
     defaultInstance = rb.getString("bundleInstanceInfo");
     } catch (Exception e) 
-      {System.err.println("InstanceCustomizer::restoreDefaults() - ResourceBundle.getString() -"  + e); 
+      {System.err.println("JSLInstanceCustomizer::restoreDefaults() - ResourceBundle.getString() -"  + e); 
     return;
   }
 

@@ -109,7 +109,7 @@ public class JSLLoadPropsCustomizer extends Panel
 
 		}
 		else {
-			System.err.println("RadioButtonsCustomizer::itemStateChanged() error..unknown item");
+			System.err.println("JSLLoadPropsCustomizer::itemStateChanged() error..unknown item");
 		}
 
 	}

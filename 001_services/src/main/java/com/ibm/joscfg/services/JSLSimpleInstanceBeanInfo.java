@@ -15,7 +15,7 @@ public class JSLSimpleInstanceBeanInfo extends SimpleBeanInfo {
 		try {
 		  rb = ResourceBundle.getBundle("com.ibm.joscfg.services.mri.JSLPropsResource");
 		} catch (Exception e) {
-			System.err.println("JSLDevPropBeanInfo::Exception loading JSLPropsResource resource file:" + e);
+			System.err.println("JSLSimpleInstanceBeanInfo::Exception loading JSLPropsResource resource file:" + e);
 		}
 	}
 

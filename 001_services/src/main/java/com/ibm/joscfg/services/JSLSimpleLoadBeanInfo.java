@@ -20,7 +20,7 @@ public class JSLSimpleLoadBeanInfo extends SimpleBeanInfo {
         try {
             rb = ResourceBundle.getBundle("com.ibm.joscfg.services.mri.JSLPropsResource");
         } catch (Exception e) {
-            System.err.println("JSLDevPropBeanInfo::Exception loading JSLPropsResource resource file:" + e);
+            System.err.println("JSLSimpleLoadBeanInfo::Exception loading JSLPropsResource resource file:" + e);
         }
     }
 
