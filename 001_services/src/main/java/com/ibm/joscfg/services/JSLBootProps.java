@@ -52,10 +52,10 @@ public class JSLBootProps implements Serializable
 		// Without an explicit URL, the file name alone serves as the URL. For example, "a.jar"
 		// becomes both bundleURL and MCFBundleURL.
 		if (bundleURL == null && bundleFileName != null)
-			bundleURL = new String(bundleFileName);
+			bundleURL = bundleFileName;
 
 		if (MCFBundleURL == null && bundleFileName != null)
-			MCFBundleURL = new String(bundleFileName);
+			MCFBundleURL = bundleFileName;
 
 		if (bundlePackageName == null)
 			bundlePackageName = "";

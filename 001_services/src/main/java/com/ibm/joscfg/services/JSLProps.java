@@ -36,7 +36,7 @@ public class JSLProps implements Serializable {
         if ( (null == bundleURL) && (null != bundleFileName) ) {
 	      // Only applies when the bundle gives a file name but no URL. The URL then starts out
 	      // equal to the file name.
-	      bundleURL = new String(bundleFileName);
+	      bundleURL = bundleFileName;
 		}
 
 		// Keeps the package name non-null even if the bundle lookup failed.

@@ -30,7 +30,7 @@ public class ResolutionEditor extends PropertyEditorSupport {
 			selections= new String[st.countTokens()];
 			int i=0;
 			for (;st.hasMoreElements();) {
-				selections[i]=(String)st.nextToken();
+				selections[i]=st.nextToken();
 				i++;
 			}
 			}

@@ -31,7 +31,7 @@ public class SharedIrqEditor extends PropertyEditorSupport {
 			selections= new String[st.countTokens()];
 			int i=0;
 			for (;st.hasMoreElements();) {
-				selections[i]=(String)st.nextToken();
+				selections[i]=st.nextToken();
 				i++;
 			}
 			}
