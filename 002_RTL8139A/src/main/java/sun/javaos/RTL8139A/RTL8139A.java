@@ -936,7 +936,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
     }
 
     public int headerHint() {
-	return (14);
+	return etherHeaderSize;
     }
 
     private void initialize() throws IOException
@@ -953,9 +953,9 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 
 	CondDebug.println(2000, 3, "RTL8139A does DMA");
 
-	// 0x10 is R_CR_RST. The chip is reset before the DMA buffers are allocated, and RBSTART is
-	// only loaded later in reset().
-	ioaddr.setByte(RTL_CR, (byte)0x10);
+	// The chip is reset before the DMA buffers are allocated, and RBSTART is only loaded later in
+	// reset().
+	ioaddr.setByte(RTL_CR, (byte)R_CR_RST);
 
 	try{ // create the DMA memory for the receive ring buffer, with room to copy a wrapped packet past its end
 
@@ -1065,7 +1065,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
             if( --j < 0) {
 	    	println("mdioRead() timed out with val = "+Integer.toHexString(retValue));
 	    }
-	}while ( (retValue&(1<<28)) != 0 );
+	}while ( (retValue&BIT28) != 0 );
 	return retValue&0xFFFF;
     }
 
@@ -1109,7 +1109,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	byte[] bm = ((GenericPacket)packet).getByteArray();
 
 	// Check to make sure the packet isn't too small to use, the MIN size is 64 bytes
-	if(length < 60) {
+	if(length < BELOW64_PAD) {
 	    // If this happens, we'll make the size the min (60) and pad
 	    // it with spaces so it still works
 	    // Keep in mind that the PHY and MAC will add the CRC
@@ -1454,10 +1454,10 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 		
 	ioaddr.setByte(RTL_CR,(byte)R_CR_RST); // Software reset
 	int i;
-	// Polls up to 1000 times for the reset bit (0x10) to clear. If it never clears, setup
-	// continues anyway.
+	// Polls up to 1000 times for the reset bit to clear. If it never clears, setup continues
+	// anyway.
 	for(i=1000;i>0;i--){
-	    if (((ioaddr.getByte(RTL_CR)) & 0x10) == 0)
+	    if (((ioaddr.getByte(RTL_CR)) & R_CR_RST) == 0)
 		break;
 	}
 	printAllRegister();
