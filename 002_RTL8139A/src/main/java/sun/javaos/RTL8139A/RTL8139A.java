@@ -557,7 +557,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	    // Set up class data
 	    initialize();
 
-	    String name = new String("RTL8139A-0");
+	    String name = "RTL8139A-0";
 	    RTL8139AInterruptSource intr = new RTL8139AInterruptSource(name, this);
 	    this.bus.connectInterruptSource(intr);
 	} catch (IOException e) {
@@ -574,9 +574,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	    updateRxControl();
     }
 
-    private String addrToString(long addressArg) {
-	long address = addressArg;	// Work with our own copy
-
+    private String addrToString(long address) {
 	// Prints the low 48 bits most significant byte first. Bytes are not zero-padded, so
 	// 0x000102030405 prints as 0:1:2:3:4:5.
 	return Long.toHexString((address >> 40 ) & 0xff) + ":" +
@@ -944,11 +942,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	CondDebug.println(2000, 3, "RTL8139A::>>>>>>initialize>>>>>>");
 	signal = new RTLSignal();
 
-	try {
-	    config();
-	} catch (IOException e) {
-	    throw e;
-	}
+	config();
 
 
 	CondDebug.println(2000, 3, "RTL8139A does DMA");
@@ -981,7 +975,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	}
 
 	for(int i = 0; i < RX_BUF_LEN + 16 + 2048; i = i+4)
-	    dmaAccMemoryRxRing.setInt(i,(int)0);
+	    dmaAccMemoryRxRing.setInt(i,0);
 
 	// Allocate the transmit DMA space
 	try{
@@ -1006,7 +1000,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	}
 
 	for(int i = 0; i < TX_BUF_SIZE*TX_SW_BUFFER_NUM; i = i+4)
-	    dmaAccMemoryTxBufs.setInt(i,(int)0);
+	    dmaAccMemoryTxBufs.setInt(i,0);
 
 	txDmaPacket = new RTL8139ADmaPacket[TX_SW_BUFFER_NUM];
 
@@ -1123,9 +1117,9 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	    txDmaPacket[entry].putBytes(TX64PAD, 0, length, BELOW64_PAD-length);
 
 	    // specify the transmit buffer start address
-	    ioaddr.setInt(RTL_TSAD0+entry*4,(int)(txDmaPacket[entry].getMemBaseAddr().intValue()));
+	    ioaddr.setInt(RTL_TSAD0+entry*4,txDmaPacket[entry].getMemBaseAddr().intValue());
 	    // set the transmit size and early threshold
-	    ioaddr.setInt(RTL_TSD0+entry*4,(int)(BELOW64_PAD|(0x2f<<16)));
+	    ioaddr.setInt(RTL_TSD0+entry*4,BELOW64_PAD|(0x2f<<16));
 	    length = BELOW64_PAD;
 	} else {
 	    txDmaPacket[entry].setLength(length);
@@ -1133,7 +1127,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	    txDmaPacket[entry].putBytes(bm,0,0,length);
 
 	    //0x20 TxDesc[i].txaddr
-	    ioaddr.setInt(RTL_TSAD0+entry*4,(int)(txDmaPacket[entry].getMemBaseAddr().intValue()));
+	    ioaddr.setInt(RTL_TSAD0+entry*4,txDmaPacket[entry].getMemBaseAddr().intValue());
 	    // Bits 16-21 carry the 0x2f early-transmit threshold, and the low bits carry the byte
 	    // count. Lengths never exceed largestRx (1792 < 0x2000), so bit 13, R_TSD_OWN, is always
 	    // written as zero.
@@ -1361,7 +1355,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 		// and 66004&0xFFFF = 468. That is the same 468 bytes copied above.
 		cur_rx = cur_rx & 0xFFFF;
 		// update the hardware read pointer
-		ioaddr.setShort(RTL_CAPR, (short)((short)(cur_rx - 16) & (short)0xFFFF));
+		ioaddr.setShort(RTL_CAPR, (short)(cur_rx - 16));
 		receiveCount++;
 		    
 	    } // rxStat & R_RSR_ROK	   
@@ -1475,8 +1469,8 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	// Multicast filter
 	ioaddr.setInt(RTL_MPC, 0);
 	// With every multicast hash bit set, all multicast frames pass the filter.
-	ioaddr.setInt(RTL_MAR0, (int)0xFFFFFFFF);
-	ioaddr.setInt(RTL_MAR4, (int)0xFFFFFFFF);
+	ioaddr.setInt(RTL_MAR0, 0xFFFFFFFF);
+	ioaddr.setInt(RTL_MAR4, 0xFFFFFFFF);
 
 	// rxDmaPackets must already exist, so reset() has to run after the ring is set up in
 	// initialize().
@@ -1504,7 +1498,6 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 
     public static void start(Entry businessCard) throws ServiceException {
 	CondDebug.println(2000, 3, "RTL8139Astart, businessCard=" + businessCard);
-	Entry card = businessCard;
     }
 
     public static void stop() {
