@@ -1464,7 +1464,7 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
 	ioaddr.setInt(RTL_TCR,R_TCR_IFG|(TX_DMA_BURST << 8));
 
 	// Setup the Receive Configuration Reg.
-	ioaddr.setInt(RTL_RCR,(RX_FIFO_THRESH << 13) | (RX_DMA_BURST << 8) | (RX_BUF_LEN_IDX<<11) | (R_RCR_AB | R_RCR_APM));
+	updateRxControl();
 
 	// Multicast filter
 	ioaddr.setInt(RTL_MPC, 0);
@@ -1527,8 +1527,8 @@ public final class RTL8139A extends NetworkDeviceDriver implements EthernetDevic
     }
 	
     /**
-     * Writes RCR with the fields that reset() writes, plus AAP while promiscuous and AM while a
-     * multicast address is added.
+     * Writes RCR: the FIFO threshold, DMA burst and 64K-buffer fields, broadcast and own-address
+     * frames, plus AAP while promiscuous and AM while a multicast address is added.
      */
     private void updateRxControl() {
 	int rcr = (RX_FIFO_THRESH << 13) | (RX_DMA_BURST << 8) | (RX_BUF_LEN_IDX<<11) | (R_RCR_AB | R_RCR_APM);
